@@ -13,7 +13,7 @@ public class Sprite {
 	private Main.GameView gameView;
 	private Bitmap bmp;
 	int x, y;
-	int xSpeed, ySpeed;
+	private int xSpeed, ySpeed;
 
 	public Sprite(Main.GameView gameView, Bitmap bmp) {
 		this.gameView = gameView;
