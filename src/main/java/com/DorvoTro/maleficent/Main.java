@@ -133,10 +133,10 @@ public class Main extends Activity {
 
 			// These values are derived from screen width. At 800 px wide, cspeed and kspeed are
 			// 400, powerrun is 600 and shieldrun is 100.
-			cspeed = (int) (sx / 2);
-			kspeed = (int) (sx / 2);
-			powerrun = (int) (sx * 3 / 4);
-			shieldrun = (int) (sx / 8);
+			cspeed = sx / 2;
+			kspeed = sx / 2;
+			powerrun = sx * 3 / 4;
+			shieldrun = sx / 8;
 
 			background = BitmapFactory.decodeResource(getResources(),
 					R.drawable.mali);

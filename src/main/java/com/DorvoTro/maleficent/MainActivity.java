@@ -24,10 +24,10 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		imscore.setOnClickListener(this);
 	}
 	public void initiliaza(){
-		imeasy=(ImageButton) findViewById(R.id.imeasy);
-		immusic=(ImageButton) findViewById(R.id.immusic);
-		imhelp=(ImageButton) findViewById(R.id.imhelp);
-		imscore=(ImageButton) findViewById(R.id.imscore);
+		imeasy=findViewById(R.id.imeasy);
+		immusic=findViewById(R.id.immusic);
+		imhelp=findViewById(R.id.imhelp);
+		imscore=findViewById(R.id.imscore);
 	}
 	@Override
 	public void onClick(View view) {

@@ -26,7 +26,7 @@ public class Score extends Activity {
 		tvxhealsy.setText(datareturn);
 	}
 	public void intinitiliza(){
-		tvxhealsy=(TextView)findViewById(R.id.tvxheasy);
+		tvxhealsy=findViewById(R.id.tvxheasy);
 	}
 	
 	@Override

@@ -18,7 +18,7 @@ public class Setting extends Activity implements CompoundButton.OnCheckedChangeL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
-		cbmusic=(CheckBox)findViewById(R.id.cbmusic);
+		cbmusic=findViewById(R.id.cbmusic);
 		somedata=getSharedPreferences(filename, 0);
 		cbmusic.setChecked(somedata.getInt("vloume", 0)==1);
 		cbmusic.setOnCheckedChangeListener(this);
