@@ -51,15 +51,12 @@ public class Main extends Activity {
 	MediaPlayer nhacnen2;
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean result;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back ends the whole process instead of finishing only this activity.
 			System.exit(0);
-			result = true;
-		} else {
-			result = super.onKeyDown(keyCode, event);
+			return true;
 		}
-		return result;
+		return super.onKeyDown(keyCode, event);
 	}
 	/**
 	 * Drawing surface that holds the sprites and the scores. score counts angels hit and score1
@@ -201,8 +198,7 @@ public class Main extends Activity {
 			Bitmap bmp = BitmapFactory.decodeResource(getResources(), resouce);
 			// Every sprite is a quarter of the screen each way. An 800x480 screen gives 200x120.
 			bmp = Bitmap.createScaledBitmap(bmp, sx / 4, sy / 4, true);
-			Sprite t = new Sprite(this, bmp);
-			return t;
+			return new Sprite(this, bmp);
 		}
 
 		@SuppressLint("WrongCall")
@@ -214,7 +210,6 @@ public class Main extends Activity {
 			// indicates
 			// private
 
-			pref.edit();
 			volume = pref.getInt("vloume", 0);
 			// sound starts at 1 and is only ever cleared here, so a stored volume of 0 mutes this
 			// view for its lifetime.
@@ -278,7 +273,7 @@ public class Main extends Activity {
 					hightscore = score;
 
 				} else {
-					hightscore = Integer.parseInt(datareturn.trim().toString());
+					hightscore = Integer.parseInt(datareturn.trim());
 				}
 
 				canvas.drawText("GAMEOVER ", sx / 2, sy / 2, paint1);
@@ -533,9 +528,8 @@ public class Main extends Activity {
 					// sprites from index 6 on score as angels, the others cost health
 					for (int i = sprites.size() - 1; i >= 0; i--) {
 						Sprite sprite = sprites.get(i);
-						int k = i;
 						if (sprite.isCollition(event.getX(), event.getY())
-								&& k >= 6) {
+								&& i >= 6) {
 							// The break right after remove stops the loop from going on over
 							// shifted indices.
 							sprites.remove(sprite);
@@ -600,7 +594,7 @@ public class Main extends Activity {
 				flag_pause = true;
 			}
 
-			tvdem = new StringBuilder(String.valueOf(mTime)).toString();
+			tvdem = String.valueOf(mTime);
 		}
 		mDemnguocHandler.postDelayed(mDemnguocRun, 1000);
 	}
