@@ -206,9 +206,7 @@ public class Main extends Activity {
 		protected void onDraw(Canvas canvas) {
 			int hightscore;
 			SharedPreferences pref = getApplicationContext()
-					.getSharedPreferences("higher", 0); // 0
-			// indicates
-			// private
+					.getSharedPreferences("higher", MODE_PRIVATE);
 
 			volume = pref.getInt("vloume", 0);
 			// sound starts at 1 and is only ever cleared here, so a stored volume of 0 mutes this
@@ -264,7 +262,7 @@ public class Main extends Activity {
 				createSprites();
 				// The high score is kept as a string under "shareString" in "Myshared", and Score
 				// reads the same file and key. A missing entry counts as "0".
-				somedata = getSharedPreferences(filename, 0);
+				somedata = getSharedPreferences(filename, MODE_PRIVATE);
 				String datareturn = somedata.getString("shareString", "0");
 				if (score > Integer.parseInt(datareturn)) {
 					SharedPreferences.Editor editer = somedata.edit();

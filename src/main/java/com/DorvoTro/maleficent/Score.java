@@ -20,7 +20,7 @@ public class Score extends Activity {
 		intinitiliza();
 		// This reads the same file and key that Main writes at game over. It shows "0" until a
 		// finished round beats it.
-		somedata=getSharedPreferences(filename, 0);
+		somedata=getSharedPreferences(filename, MODE_PRIVATE);
 		
 		String datareturn=somedata.getString("shareString", "0");
 		tvxhealsy.setText(datareturn);

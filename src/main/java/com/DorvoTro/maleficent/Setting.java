@@ -19,7 +19,7 @@ public class Setting extends Activity implements CompoundButton.OnCheckedChangeL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
 		cbmusic=findViewById(R.id.cbmusic);
-		somedata=getSharedPreferences(filename, 0);
+		somedata=getSharedPreferences(filename, MODE_PRIVATE);
 		cbmusic.setChecked(somedata.getInt("vloume", 0)==1);
 		cbmusic.setOnCheckedChangeListener(this);
 	}
