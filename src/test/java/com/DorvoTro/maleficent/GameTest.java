@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -40,10 +38,6 @@ public class GameTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}
 
-	private static SharedPreferences prefs(String name) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
-	}
-
 	@SuppressWarnings("unchecked")
 	private <T> T field(String name) throws Exception {
 		Field field = Main.GameView.class.getDeclaredField(name);
@@ -53,7 +47,7 @@ public class GameTest {
 
 	/** Opens the game with the music setting given and creates its surface. */
 	private void start(int vloume) {
-		prefs("higher").edit().putInt("vloume", vloume).commit();
+		ScreensTest.prefs("higher").edit().putInt("vloume", vloume).commit();
 		main = Robolectric.buildActivity(Main.class, new Intent("com.DorvoTro.maleficent.MAIN1"))
 				.setup().get();
 		view = (Main.GameView) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
@@ -150,7 +144,7 @@ public class GameTest {
 	@Test
 	public void fourthDemonEndsTheRoundAndKeepsTheHighScore() throws Exception {
 		start(0);
-		prefs("Myshared").edit().putString("shareString", "2").commit();
+		ScreensTest.prefs("Myshared").edit().putString("shareString", "2").commit();
 		view.score = 3;
 		view.score1 = 3;
 		view.health = 25;
@@ -161,7 +155,7 @@ public class GameTest {
 		tap(view.sx * 3 / 4, 10);
 		assertEquals(0, view.health);
 		frame();
-		assertEquals("3", prefs("Myshared").getString("shareString", null));
+		assertEquals("3", ScreensTest.prefs("Myshared").getString("shareString", null));
 
 		Thread.sleep(310);
 		clear();
@@ -171,11 +165,11 @@ public class GameTest {
 		assertEquals(0, view.score1);
 
 		// a lower score leaves the stored one
-		prefs("Myshared").edit().putString("shareString", "50").commit();
+		ScreensTest.prefs("Myshared").edit().putString("shareString", "50").commit();
 		view.score = 3;
 		view.score1 = 4;
 		frame();
-		assertEquals("50", prefs("Myshared").getString("shareString", null));
+		assertEquals("50", ScreensTest.prefs("Myshared").getString("shareString", null));
 	}
 
 	@Test
