@@ -25,10 +25,12 @@ public class Change extends Activity{
 					}
 				finally{
 					
-					// In finally, so the game still opens if the sleep is interrupted. The action
-					// string must match the game screen's intent filter.
+					// In finally, so the game still opens if the sleep is interrupted, unless the
+					// user has left the splash (onPause finishes it). The action string must match
+					// the game screen's intent filter.
 					Intent i=new Intent("com.DorvoTro.maleficent.MAIN1");
-					startActivity(i);
+					if (!isFinishing())
+						startActivity(i);
 				}
 			}
 		};

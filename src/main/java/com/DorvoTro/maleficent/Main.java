@@ -109,6 +109,11 @@ public class Main extends Activity {
 			holder.addCallback(new SurfaceHolder.Callback() {
 				@Override
 				public void surfaceDestroyed(SurfaceHolder holder) {
+					gameLoopThread.setRunning(false);
+					try {
+						gameLoopThread.join();
+					} catch (InterruptedException e) {
+					}
 				}
 
 				@Override
@@ -153,8 +158,7 @@ public class Main extends Activity {
 		}
 
 		/**
-		 * Order matters. The six bad sprites take indices 0 to 5 and the good ones 6 to 11, which
-		 * matches the index test in onTouchEvent.
+		 * The six bad sprites take indices 0 to 5 and the good ones 6 to 11.
 		 */
 		private void createSprites() {
 			sprites.add(createSprite(R.drawable.bad1));
@@ -198,7 +202,9 @@ public class Main extends Activity {
 			Bitmap bmp = BitmapFactory.decodeResource(getResources(), resouce);
 			// Every sprite is a quarter of the screen each way. An 800x480 screen gives 200x120.
 			bmp = Bitmap.createScaledBitmap(bmp, sx / 4, sy / 4, true);
-			return new Sprite(this, bmp);
+			Sprite sprite = new Sprite(this, bmp);
+			sprite.good = getResources().getResourceEntryName(resouce).startsWith("good");
+			return sprite;
 		}
 
 		@SuppressLint("WrongCall")
@@ -210,10 +216,11 @@ public class Main extends Activity {
 
 			volume = pref.getInt("vloume", 0);
 			// sound starts at 1 and is only ever cleared here, so a stored volume of 0 mutes this
-			// view for its lifetime.
+			// view for its lifetime. nhacnen1 is the first level's music; the next level and game
+			// over stop it.
 			if (volume == 0)
 				sound = 0;
-			if (sound == 1)
+			if (sound == 1 && score < 6 && score1 < 4)
 				nhacnen1.start();
 
 			// The background was scaled to 2*sx wide. Drawing it at x = -sx leaves only its right
@@ -518,16 +525,25 @@ public class Main extends Activity {
 						score1 = 0;
 						score = 0;
 						health = 100;
+						// stopped players can't start again, so the new round gets fresh ones
+						synchronized (getHolder()) {
+							nhacnen1.release();
+							nhacnen2.release();
+							nhacnen3.release();
+							nhacnen1 = MediaPlayer.create(Main.this, R.raw.mus_emnycrnr);
+							nhacnen2 = MediaPlayer.create(Main.this, R.raw.mus_leftalone);
+							nhacnen3 = MediaPlayer.create(Main.this, R.raw.mus_pow);
+						}
 					}
 				}
 
 				synchronized (getHolder()) {
 
-					// sprites from index 6 on score as angels, the others cost health
+					// angels score, demons cost health
 					for (int i = sprites.size() - 1; i >= 0; i--) {
 						Sprite sprite = sprites.get(i);
 						if (sprite.isCollition(event.getX(), event.getY())
-								&& i >= 6) {
+								&& sprite.good) {
 							// The break right after remove stops the loop from going on over
 							// shifted indices.
 							sprites.remove(sprite);
@@ -542,6 +558,7 @@ public class Main extends Activity {
 							// Each demon costs 25, so a full 100 health lasts four hits.
 							health -= 25;
 							score1++;
+							msgood1.release();
 							msgood1 = MediaPlayer.create(Main.this,
 									R.raw.skepch);
 							if (sound == 1)

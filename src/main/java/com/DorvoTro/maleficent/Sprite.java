@@ -13,6 +13,7 @@ public class Sprite {
 	private Main.GameView gameView;
 	private Bitmap bmp;
 	int x, y;
+	boolean good;
 	private int xSpeed, ySpeed;
 
 	public Sprite(Main.GameView gameView, Bitmap bmp) {

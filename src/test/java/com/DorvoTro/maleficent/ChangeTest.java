@@ -20,6 +20,8 @@ public class ChangeTest {
 	@Test
 	public void splashOpensTheGameAfterFiveSecondsAndClosesWhenPaused() throws Exception {
 		long start = System.currentTimeMillis();
+		// left at once with home: its timer runs out first and must open nothing
+		ActivityController<Change> left = Robolectric.buildActivity(Change.class).setup().pause();
 		ActivityController<Change> splash = Robolectric.buildActivity(Change.class,
 				new Intent("com.DorvoTro.maleficent.CHANGE")).setup();
 		ShadowActivity shadow = shadowOf(splash.get());
@@ -33,6 +35,7 @@ public class ChangeTest {
 		assertTrue(System.currentTimeMillis() - start >= 5000);
 		assertEquals("com.DorvoTro.maleficent.MAIN1", next.getAction());
 		assertEquals(Main.class.getName(), MenuTest.resolve(next));
+		assertNull(shadowOf(left.get()).getNextStartedActivity());
 
 		splash.pause();
 		assertTrue(splash.get().isFinishing());

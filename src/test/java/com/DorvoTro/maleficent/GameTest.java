@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -51,6 +52,10 @@ public class GameTest {
 		main = Robolectric.buildActivity(Main.class, new Intent("com.DorvoTro.maleficent.MAIN1"))
 				.setup().get();
 		view = (Main.GameView) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+		// a call in the wrong state fails as it does on a phone
+		for (MediaPlayer player : new MediaPlayer[] {main.nhacnen1, main.nhacnen2, main.nhacnen3}) {
+			shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		}
 		for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
 			callback.surfaceCreated(view.getHolder());
 		}
@@ -129,6 +134,13 @@ public class GameTest {
 		assertEquals(19, ((List<?>) field("sprites")).size());
 		assertFalse(main.nhacnen1.isPlaying());
 		assertTrue(main.nhacnen2.isPlaying());
+		frame();
+		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(main.nhacnen1).getState());
+
+		// the demon that the level adds after the angels costs health
+		tapSprite(18);
+		assertEquals(75, view.health);
+		assertEquals(7, view.score);
 	}
 
 	@Test
@@ -143,7 +155,7 @@ public class GameTest {
 
 	@Test
 	public void fourthDemonEndsTheRoundAndKeepsTheHighScore() throws Exception {
-		start(0);
+		start(1);
 		ScreensTest.prefs("Myshared").edit().putString("shareString", "2").commit();
 		view.score = 3;
 		view.score1 = 3;
@@ -163,6 +175,8 @@ public class GameTest {
 		assertEquals(100, view.health);
 		assertEquals(0, view.score);
 		assertEquals(0, view.score1);
+		frame();
+		assertTrue(main.nhacnen1.isPlaying());
 
 		// a lower score leaves the stored one
 		ScreensTest.prefs("Myshared").edit().putString("shareString", "50").commit();
@@ -200,7 +214,12 @@ public class GameTest {
 		Sprite first = this.<List<Sprite>>field("sprites").get(0);
 		int x = first.x;
 		assertTrue(frames.await(5, TimeUnit.SECONDS));
-		((GameLoopThread) field("gameLoopThread")).setRunning(false);
 		assertNotEquals(x, first.x);
+		// leaving the screen destroys the surface, which ends the loop
+		for (SurfaceHolder.Callback callback : ((ShadowSurfaceView.FakeSurfaceHolder) holder)
+				.getCallbacks()) {
+			callback.surfaceDestroyed(holder);
+		}
+		assertFalse(((GameLoopThread) field("gameLoopThread")).isAlive());
 	}
 }
